@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class SalWidgetProviderTest {
-  private val context: Context = RuntimeEnvironment.getApplication()
+  private val context = RuntimeEnvironment.getApplication()
   private val manager = AppWidgetManager.getInstance(context)
   private val widgets = shadowOf(manager)
   private val today = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date())
@@ -31,11 +31,13 @@ class SalWidgetProviderTest {
 
   private fun place() = widgets.createWidget(SalWidgetProvider::class.java, R.layout.sal_widget)
 
-  private fun title(id: Int) = widgets.getViewFor(id).findViewById<TextView>(R.id.sal_widget_title)!!.text.toString()
+  private fun text(id: Int, view: Int) = widgets.getViewFor(id).findViewById<TextView>(view)!!.text.toString()
+
+  private fun title(id: Int) = text(id, R.id.sal_widget_title)
 
   private fun click(id: Int, view: Int): Uri? {
     widgets.getViewFor(id).findViewById<View>(view)!!.performClick()
-    val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+    val intent = shadowOf(context).nextStartedActivity
     // The app's own activity takes the link.
     assertEquals(MainActivity::class.java.name, context.packageManager.resolveActivity(intent, 0)!!.activityInfo.name)
     return intent.data
@@ -51,7 +53,7 @@ class SalWidgetProviderTest {
   fun drawsDefaultsThenPulseAndTransitsAndOpensTheirLinks() {
     val fresh = place()
     assertEquals("o seu agora tem espaço aqui.", title(fresh))
-    assertEquals("PUSH2PULSE", widgets.getViewFor(fresh).findViewById<TextView>(R.id.sal_widget_pulse)!!.text.toString())
+    assertEquals("PUSH2PULSE", text(fresh, R.id.sal_widget_pulse))
 
     store(live(pulse("Respire fundo.")))
     val pulse = place()
