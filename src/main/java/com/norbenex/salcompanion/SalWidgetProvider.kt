@@ -81,13 +81,13 @@ class SalWidgetProvider : AppWidgetProvider() {
       snapshot.optString("timezone") == TimeZone.getDefault().id && today <= snapshot.optString("validThrough")
     if (live && transits) {
       val events = snapshot?.optJSONArray("events")
-      val values = (0 until (events?.length() ?: 0)).mapNotNull { events?.optJSONObject(it) }
+      val event = (0 until (events?.length() ?: 0)).mapNotNull { events?.optJSONObject(it) }
         .filter { it.optString("firstDate") <= today && it.optString("lastDate") >= today }
         .maxByOrNull { it.optInt("score") }
-      if (values != null) {
-        val title = values.optString("title")
-        candidates = listOf("$title. ${values.optString("practical")}", title, "seu período está aqui.")
-        destination = "sal://companion/transit/${values.optString("id")}"
+      if (event != null) {
+        val title = event.optString("title")
+        candidates = listOf("$title. ${event.optString("practical")}", title, "seu período está aqui.")
+        destination = "sal://companion/transit/${event.optString("id")}"
       }
     } else if (live && !transits) {
       val pulse = snapshot?.optJSONObject("pulse")
