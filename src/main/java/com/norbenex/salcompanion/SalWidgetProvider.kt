@@ -80,7 +80,7 @@ class SalWidgetProvider : AppWidgetProvider() {
     val live = snapshot != null && snapshot.optBoolean("preview") &&
       snapshot.optString("timezone") == TimeZone.getDefault().id && today <= snapshot.optString("validThrough")
     if (live && transits) {
-      val events = snapshot?.optJSONArray("events")
+      val events = snapshot.optJSONArray("events")
       val event = (0 until (events?.length() ?: 0)).mapNotNull { events?.optJSONObject(it) }
         .filter { it.optString("firstDate") <= today && it.optString("lastDate") >= today }
         .maxByOrNull { it.optInt("score") }
@@ -90,7 +90,7 @@ class SalWidgetProvider : AppWidgetProvider() {
         destination = "sal://companion/transit/${event.optString("id")}"
       }
     } else if (live && !transits) {
-      val pulse = snapshot?.optJSONObject("pulse")
+      val pulse = snapshot.optJSONObject("pulse")
       if (pulse != null && pulse.optString("date") == today) {
         val values = pulse.optJSONArray("candidates")
         // The fixed fallback is appended last, so it is used only when no supplied line fits.
